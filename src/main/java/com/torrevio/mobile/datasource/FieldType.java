@@ -1,0 +1,8 @@
+package com.torrevio.mobile.datasource;
+
+/**
+ * The column type of a field.
+ */
+public enum FieldType {
+	TEXT
+}
