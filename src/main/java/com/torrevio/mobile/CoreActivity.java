@@ -17,10 +17,6 @@ public class CoreActivity extends AppCompatActivity {
 		return getCoreApp().getDataSource();
 	}
 
-	/**
-	 * Starts the activity that declares the action in the manifest; SHOW_MORE_APPS opens the
-	 * store's list of the maker's apps instead.
-	 */
 	public void startActivity(CoreAction action) {
 		if (action == Action.SHOW_MORE_APPS) {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.more_apps_url))));

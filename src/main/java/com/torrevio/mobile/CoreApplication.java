@@ -10,10 +10,6 @@ import com.torrevio.mobile.datasource.Element;
 
 import java.util.List;
 
-/**
- * Application object of an app built on the core: the screens reach the app's fields, data
- * source and card formatting through it.
- */
 public abstract class CoreApplication<F extends CoreField> extends Application {
 
 	public abstract List<F> getTestFields();

@@ -5,9 +5,6 @@ import android.preference.PreferenceActivity;
 
 import com.torrevio.mobile.R;
 
-/**
- * The settings screen: the daily notification on or off, and its time.
- */
 public class PreferencesActivity extends PreferenceActivity {
 
 	@SuppressWarnings("deprecation")

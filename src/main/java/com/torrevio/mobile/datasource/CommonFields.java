@@ -1,8 +1,5 @@
 package com.torrevio.mobile.datasource;
 
-/**
- * Fields that every element has.
- */
 public enum CommonFields implements CoreField {
 	ID;
 

@@ -7,9 +7,6 @@ public interface DataSource {
 
 	Element getElement(int id);
 
-	/**
-	 * All elements, ordered by the field.
-	 */
 	Iterator<Element> getElements(CoreField sortField);
 
 	/**

@@ -13,9 +13,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * A data source over the tables of its helper.
- */
 public abstract class GenericSQLiteDataSource implements DataSource {
 	protected int datasetVersion = 1;
 	protected BaseSQLiteOpenHelper helper;

@@ -8,9 +8,6 @@ import java.io.Serializable;
  */
 public interface SessionData extends Serializable {
 
-	/**
-	 * The id at the current position.
-	 */
 	int getId();
 
 	int getPosition();

@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The start command (mvn -q test -Dtest=Launch): starts the launcher activity of the manifest as
- * Android does, prints the texts of its views and writes the screen to target/home.png.
+ * The start command: opens the manifest's launcher activity, prints its texts and writes
+ * target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
