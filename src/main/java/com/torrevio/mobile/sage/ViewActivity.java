@@ -72,7 +72,7 @@ public class ViewActivity extends CoreActivity implements
 
 		startActivity(shareIntent);
 
-		return false;
+		return true;
 	}
 
 	class QuoteAdapter extends BaseAdapter {

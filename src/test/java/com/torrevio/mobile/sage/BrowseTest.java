@@ -119,7 +119,7 @@ public class BrowseTest extends AppCase {
 		assertTrue(data.isFavorite(6));
 		assertEquals(R.drawable.star2, star(row));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 6);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 6));
 		assertEquals("\"Well done is better than well said.\" -- Benjamin Franklin", started().getStringExtra(Intent.EXTRA_TEXT));
 	}
 
