@@ -35,11 +35,11 @@ public class TopicFragment extends IndexFragment {
 
 		SortedSet<String> topics = new TreeSet<String>();
 
-		Iterator<Element> allEelements = getCoreApp().getDataSource().getElements(
+		Iterator<Element> allElements = getCoreApp().getDataSource().getElements(
 				CommonFields.ID);
 
-		while (allEelements.hasNext()) {
-			Element element = allEelements.next();
+		while (allElements.hasNext()) {
+			Element element = allElements.next();
 			String[] tags = element.getString(Field.tags).split(",");
 
 			for (String tag : tags) {
@@ -63,7 +63,7 @@ public class TopicFragment extends IndexFragment {
 		// starts in random order.
 		int[] filterElements = getCoreApp().getDataSource().filterElements(
 				currentElement.getString(Field.source),
-				Arrays.asList((CoreField)Field.tags), null);
+				Arrays.asList(Field.tags), null);
 
 		com.torrevio.mobile.strict.Utils.shuffleArray(filterElements);
 

@@ -63,7 +63,7 @@ public class ViewActivity extends CoreActivity implements
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> list, View listView, int pos,
+	public boolean onItemLongClick(AdapterView<?> list, View itemView, int pos,
 			long id) {
 
 		Element element = getDataSource().getElement((int) id);
