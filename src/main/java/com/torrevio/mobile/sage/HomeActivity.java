@@ -71,15 +71,13 @@ public class HomeActivity extends StrictHomeActivity {
 
 	@Override
 	protected int[] getMenuViews() {
-		int[] menuViews = new int[] { R.id.more_apps, R.id.settings };
-		return menuViews;
+		return new int[] { R.id.more_apps, R.id.settings };
 	}
 
 	@Override
 	protected CoreAction[] getMenuActions() {
-		CoreAction[] menuActions = new CoreAction[] { Action.SHOW_MORE_APPS,
+		return new CoreAction[] { Action.SHOW_MORE_APPS,
 				Action.SHOW_PREFERENCES };
-		return menuActions;
 	}
 
 }

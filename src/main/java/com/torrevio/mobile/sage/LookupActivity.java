@@ -20,9 +20,8 @@ public class LookupActivity extends FragmentTabsActivity {
 
 	@Override
 	protected int[] getLabels() {
-		int[] labelIds = new int[] { R.string.authors, R.string.topics,
+		return new int[] { R.string.authors, R.string.topics,
 				R.string.search };
-		return labelIds;
 	}
 
 }

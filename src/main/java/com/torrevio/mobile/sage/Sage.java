@@ -62,9 +62,7 @@ public class Sage extends CoreApplication<Field> implements
 		ImageView portrait = (ImageView) card.findViewById(R.id.portrait);
 
 		if (portrait != null) {
-			int drawableIdentifier = getQuotePortrait(element);
-			
-			portrait.setImageResource(drawableIdentifier);
+			portrait.setImageResource(getQuotePortrait(element));
 		}
 
 		// clickable link

@@ -35,7 +35,7 @@ public class ViewCountDataSource extends GenericSQLiteDataSource {
 
     @Override
     protected BaseSQLiteOpenHelper createHelper(Context context) {
-        BaseSQLiteOpenHelper h = new BaseSQLiteOpenHelper(context, getDbName(context), null, this.datasetVersion) {
+        return new BaseSQLiteOpenHelper(context, getDbName(context), null, this.datasetVersion) {
 
             public String getDataTableName() {
                 return "DATA_TABLE";
@@ -50,8 +50,6 @@ public class ViewCountDataSource extends GenericSQLiteDataSource {
                         "(element_id INT, last_view_time INT, view_count INT);");
             }
         };
-
-        return h;
     }
 
     /**
@@ -163,8 +161,7 @@ public class ViewCountDataSource extends GenericSQLiteDataSource {
         }
 
         nextQuery.moveToFirst();
-        int id = nextQuery.getInt(0);
-        return id;
+        return nextQuery.getInt(0);
     }
 
     @Override
@@ -189,11 +186,9 @@ public class ViewCountDataSource extends GenericSQLiteDataSource {
         // Arrays.sort keeps equal elements in their existing order for object arrays, so the
         // shuffle above decides the order within each view count. Ascending count puts the
         // least-viewed elements first.
-        Arrays.sort(q, new Comparator() {
+        Arrays.sort(q, new Comparator<int[]>() {
             @Override
-            public int compare(Object lhs, Object rhs) {
-                int[] l = (int[]) lhs;
-                int[] r = (int[]) rhs;
+            public int compare(int[] l, int[] r) {
                 return l[1] - r[1];
             }
         });
